@@ -48,7 +48,8 @@ public class PartyManager {
         if (currentParty.leaderName.equals(playerName)) {
             currentParty = new PartyData(); // Лидер распустил группу
         } else {
-            currentParty.members.remove(playerName);
+            currentParty.members.clear();
+            currentParty.leaderName = "";
         }
         save();
     }

@@ -1,0 +1,118 @@
+// Stands in for Minecraft's launcher: starts the game with the mod, then plays typed input lines, one tick and
+// one frame after each.
+package net.minecraft.client.main;
+
+import com.mojang.authlib.GameProfile;
+import com.mojang.blaze3d.systems.RenderSystem;
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.Button;
+import net.minecraft.client.gui.components.EditBox;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
+import net.minecraftforge.client.event.RenderLevelStageEvent;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.client.gui.overlay.IGuiOverlay;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.EventBus;
+import net.minecraftforge.fml.ModLoader;
+
+public class Main {
+    public static void main(String[] args) throws Exception {
+        System.setOut(new PrintStream(System.out, true, StandardCharsets.UTF_8));
+        String username = "Player";
+        String gameDir = "run";
+        for (int i = 0; i + 1 < args.length; i += 2) {
+            if (args[i].equals("--username")) username = args[i + 1];
+            if (args[i].equals("--gameDir")) gameDir = args[i + 1];
+        }
+        Minecraft mc = new Minecraft(new File(gameDir));
+        ModLoader.load();
+        mc.f_91074_ = new LocalPlayer(new GameProfile(username), new Vec3(0, 64, 0));
+
+        BufferedReader input = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = input.readLine()) != null; ) {
+            try {
+                play(mc, line.trim());
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
+                System.out.println("bad input: " + line);
+            }
+            EventBus.FORGE.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
+            draw(mc);
+        }
+    }
+
+    private static void play(Minecraft mc, String line) throws InterruptedException {
+        String command = line.split(" ")[0];
+        String arg = line.substring(command.length()).trim();
+        String[] n = arg.split(" ");
+        List<Object> widgets = mc.screen == null ? List.of() : mc.screen.renderables;
+        switch (command) {
+            case "pos" -> mc.f_91074_.position = new Vec3(Double.parseDouble(n[0]), Double.parseDouble(n[1]), Double.parseDouble(n[2]));
+            case "look" -> mc.f_91074_.lookedAt = arg.equals("none") ? null
+                    : new BlockPos(Integer.parseInt(n[0]), Integer.parseInt(n[1]), Integer.parseInt(n[2]));
+            case "press", "release" -> {
+                for (KeyMapping key : mc.keyMappings) {
+                    if (key.key == Character.toUpperCase(arg.charAt(0))) {
+                        key.down = command.equals("press");
+                        if (key.down) key.clicks++;
+                    }
+                }
+            }
+            case "mouse" -> {
+                mc.f_91067_.x = Double.parseDouble(n[0]);
+                mc.f_91067_.y = Double.parseDouble(n[1]);
+            }
+            case "type" -> widgets.stream().filter(w -> w instanceof EditBox).findFirst()
+                    .ifPresent(w -> ((EditBox) w).m_94144_(arg));
+            case "click" -> widgets.stream().filter(w -> w instanceof Button b && b.message.getString().contains(arg)).findFirst()
+                    .ifPresent(w -> ((Button) w).onPress.onPress((Button) w));
+            case "close" -> mc.m_91152_(null);
+            case "chat" -> {
+                if (!EventBus.FORGE.post(new ClientChatReceivedEvent(Component.m_237113_(arg)))) {
+                    System.out.println("[chat] " + arg);
+                }
+            }
+            case "wait" -> Thread.sleep(Long.parseLong(arg));
+            case "logout" -> EventBus.FORGE.post(new ClientPlayerNetworkEvent.LoggingOut());
+            case "respawn" -> EventBus.FORGE.post(new PlayerEvent.PlayerRespawnEvent());
+            case "dimension" -> EventBus.FORGE.post(new PlayerEvent.PlayerChangedDimensionEvent());
+            case "frame" -> {
+                RenderSystem.drawn.forEach(System.out::println);
+                System.out.println(mc.f_91067_.grabbed ? "cursor grabbed" : "cursor free at " + (int) mc.f_91067_.x + " " + (int) mc.f_91067_.y);
+                System.out.println("screen " + (mc.screen == null ? "none" : mc.screen.f_96539_.getString()));
+            }
+            case "" -> { }
+            default -> System.out.println("unknown input: " + line);
+        }
+    }
+
+    private static void draw(Minecraft mc) {
+        RenderSystem.drawn.clear();
+        EventBus.FORGE.post(new RenderLevelStageEvent(RenderLevelStageEvent.Stage.AFTER_TRIPWIRE_BLOCKS, new PoseStack(), new Camera()));
+        GuiGraphics guiGraphics = new GuiGraphics();
+        for (IGuiOverlay overlay : mc.overlays) {
+            overlay.render(new ForgeGui(), guiGraphics, 0.0f, mc.m_91268_().m_85443_(), mc.m_91268_().m_85444_());
+        }
+        if (mc.screen != null) {
+            mc.screen.m_88315_(guiGraphics, (int) mc.f_91067_.x, (int) mc.f_91067_.y, 0.0f);
+        }
+        mc.m_91300_().render(guiGraphics);
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for Minecraft's EntityRenderDispatcher: the camera looks along its axes, unturned.
+package net.minecraft.client.renderer.entity;
+
+import org.joml.Quaternionf;
+
+public class EntityRenderDispatcher {
+    public Quaternionf m_253208_() {
+        return new Quaternionf();
+    }
+}

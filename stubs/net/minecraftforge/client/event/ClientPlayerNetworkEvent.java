@@ -1,0 +1,9 @@
+// Stands in for Forge's ClientPlayerNetworkEvent: the player logging out.
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class ClientPlayerNetworkEvent extends Event {
+    public static class LoggingOut extends ClientPlayerNetworkEvent {
+    }
+}

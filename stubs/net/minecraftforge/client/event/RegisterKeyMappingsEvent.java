@@ -1,0 +1,13 @@
+// Stands in for Forge's RegisterKeyMappingsEvent: a registered KeyMapping gets its key's presses.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterKeyMappingsEvent extends Event {
+    public void register(KeyMapping key) {
+        Minecraft.m_91087_().keyMappings.add(key);
+        System.out.println("[forge] key " + key.name + " " + (char) key.key + " " + key.category);
+    }
+}

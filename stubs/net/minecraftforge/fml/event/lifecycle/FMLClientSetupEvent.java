@@ -1,0 +1,7 @@
+// Stands in for Forge's FMLClientSetupEvent: the client's setup, once the mod is registered.
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLClientSetupEvent extends Event {
+}

@@ -12,6 +12,9 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.minecraft.client.Camera;
 import net.minecraft.client.KeyMapping;
@@ -29,11 +32,13 @@ import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.EventBus;
 import net.minecraftforge.fml.ModLoader;
 
 public class Main {
+    // The server names who sent a whisper or a chat line; any other line is the server's own, from no player.
+    private static final Pattern SENDER = Pattern.compile("(\\w+) whispers to you: |<(\\w+)> ");
+
     public static void main(String[] args) throws Exception {
         System.setOut(new PrintStream(System.out, true, StandardCharsets.UTF_8));
         String username = "Player";
@@ -85,14 +90,16 @@ public class Main {
                     .ifPresent(w -> ((Button) w).onPress.onPress((Button) w));
             case "close" -> mc.m_91152_(null);
             case "chat" -> {
-                if (!EventBus.FORGE.post(new ClientChatReceivedEvent(Component.m_237113_(arg)))) {
+                Matcher from = SENDER.matcher(arg);
+                UUID sender = from.lookingAt() ? mc.m_91403_().join(from.group(1) != null ? from.group(1) : from.group(2)) : new UUID(0, 0);
+                if (!EventBus.FORGE.post(new ClientChatReceivedEvent(Component.m_237113_(arg), sender))) {
                     System.out.println("[chat] " + arg);
                 }
             }
             case "wait" -> Thread.sleep(Long.parseLong(arg));
             case "logout" -> EventBus.FORGE.post(new ClientPlayerNetworkEvent.LoggingOut());
-            case "respawn" -> EventBus.FORGE.post(new PlayerEvent.PlayerRespawnEvent());
-            case "dimension" -> EventBus.FORGE.post(new PlayerEvent.PlayerChangedDimensionEvent());
+            // The client recreates its player on both, and the server's own events stay on the server.
+            case "respawn", "dimension" -> EventBus.FORGE.post(new ClientPlayerNetworkEvent.Clone());
             case "frame" -> {
                 RenderSystem.drawn.forEach(System.out::println);
                 System.out.println(mc.f_91067_.grabbed ? "cursor grabbed" : "cursor free at " + (int) mc.f_91067_.x + " " + (int) mc.f_91067_.y);

@@ -14,6 +14,7 @@ import com.mojang.math.Axis;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.Font;
+import net.minecraft.client.multiplayer.PlayerInfo;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.core.BlockPos;
@@ -26,7 +27,6 @@ import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -92,7 +92,8 @@ public class ClientEvents {
     @SubscribeEvent
     public static void onChatMessage(ClientChatReceivedEvent event) {
         String message = event.getMessage().getString();
-        if (ChatRouter.handleIncomingChat(message)) {
+        PlayerInfo sender = Minecraft.m_91087_().m_91403_().m_104949_(event.getSender());
+        if (ChatRouter.handleIncomingChat(message, sender == null ? null : sender.m_105312_().getName())) {
             event.setCanceled(true);
         } else if (!markersVisible && message.contains(" marked ")) {
             // Hide mod messages if toggled off
@@ -431,13 +432,14 @@ public class ClientEvents {
         ClientMarkerManager.clear();
     }
 
+    // The client gets Clone when the game recreates its player: on respawn and on a change of dimension
     @SubscribeEvent
-    public static void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
+    public static void onRespawn(ClientPlayerNetworkEvent.Clone event) {
         ClientMarkerManager.clear();
     }
 
     @SubscribeEvent
-    public static void onDimensionChange(PlayerEvent.PlayerChangedDimensionEvent event) {
+    public static void onDimensionChange(ClientPlayerNetworkEvent.Clone event) {
         ClientMarkerManager.clear();
     }
 }

@@ -62,6 +62,7 @@ class JobsTest {
 
     @Test
     void markersDrawnByDistanceAndBlinking() throws Exception {
+        party(dir, "Alice", "Bob");
         String[] f = frames(play(dir, "Alice", PING + "10:64:0:2:16777215##", PING + "100:64:0:0:16777215##",
                 PING + "0:64:100:1:16777215##", "frame", "wait 700", "frame", "wait 900", "frame"));
         String far = "batch QUADS 4\ntexture markit:textures/gui/danger.png\nbatch QUADS 4\n";
@@ -82,6 +83,7 @@ class JobsTest {
 
     @Test
     void toggleHidesMarkersAndMarkedLines() throws Exception {
+        party(dir, "Alice", "Bob");
         String[] f = frames(play(dir, "Alice", PING + "3:64:4:0:16777215##", "press X", "chat Bob marked a block", "frame",
                 "release X", "press X", "chat Bob marked a block", "frame"));
         assertFalse(f[0].contains("5.7 m") || f[0].contains("[chat]"), f[0]);
@@ -90,6 +92,7 @@ class JobsTest {
 
     @Test
     void clearDropsTheOldestMarker() throws Exception {
+        party(dir, "Alice", "Bob");
         String f = frames(play(dir, "Alice", PING + "3:64:4:0:16777215##", PING + "0:64:20:0:16777215##", "press Z", "frame"))[0];
         has(f, "text \"20.5 m\"");
         assertFalse(f.contains("5.7 m"), f);
@@ -97,9 +100,10 @@ class JobsTest {
 
     @Test
     void receivedPingAddsAMarkerAndAToastOutOfTheChat() throws Exception {
-        String out = play(dir, "Alice", PING + "3:64:4:1:16776960##", "chat Bob: hello", "frame");
+        party(dir, "Alice", "Bob");
+        String out = play(dir, "Alice", PING + "3:64:4:1:16776960##", "chat Bob: hello", "chat <Carol> ##MARKIT:PING:0:64:20:0:255##", "frame");
         has(out, "[chat] Bob: hello", "text \"New Ping!\"", "text \"Coords: 3, 64, 4\"", "text \"5.7 m\" AAB2B200");
-        assertFalse(out.contains("[chat] Bob whispers"), out);
+        assertFalse(out.contains("[chat] Bob whispers") || out.contains("20.5 m"), out);
     }
 
     @Test
@@ -117,21 +121,23 @@ class JobsTest {
 
     @Test
     void inviteAcceptedOrRejected() throws Exception {
-        String[] f = frames(play(dir, "Bob", "chat Carol whispers to you: ##MARKIT:INVITE:Carol##",
+        String[] f = frames(play(dir, "Bob", "chat Carol whispers to you: ##MARKIT:INVITE:Carol##", "chat Carol whispers to you: ##MARKIT:INVITE:Dave##",
                 "chat Alice whispers to you: ##MARKIT:INVITE:Alice##", "press P", "frame", "click Reject", "click Accept Alice", "frame"));
         has(f[0], "text \"Party Invite\"", "text \"✔ Accept Carol\"", "text \"✔ Accept Alice\"", "text \"✖ Reject\"");
         has(f[1], "/msg Alice ##MARKIT:ACCEPT:Bob##", "text \"Leader: Alice\"", "text \"- Alice\"", "text \"- Bob\"");
-        assertFalse(f[1].contains("Accept Carol"), f[1]);
+        assertFalse(f[0].contains("Accept Dave") || f[1].contains("Accept Carol"), f[0] + f[1]);
         has(saved(), "\"leaderName\": \"Alice\"", "\"Bob\"");
     }
 
     @Test
     void leaderTakesInTheMemberWhoAccepts() throws Exception {
         party(dir, "Alice");
-        String out = play(dir, "Alice", "chat Bob whispers to you: ##MARKIT:ACCEPT:Bob##", "press P", "frame",
+        String out = play(dir, "Alice", "chat Carol whispers to you: ##MARKIT:ACCEPT:Carol##", "press P", "type bob", "click Invite",
+                "chat Bob whispers to you: ##MARKIT:ACCEPT:Bob##", "frame",
                 "close", "look 10 64 0", MARK_STANDARD);
         has(out, "text \"- Bob\"", "/msg Bob ##MARKIT:PING:10:64:0:0:16777215##");
         has(saved(), "\"Bob\"");
+        assertFalse(out.contains("- Carol"), out);
     }
 
     @Test
@@ -146,6 +152,7 @@ class JobsTest {
 
     @Test
     void personalSettingsSavedAndApplied() throws Exception {
+        party(dir, "Alice", "Bob");
         String[] f = frames(play(dir, "Alice", "press P", "click Duration", "click Distance", "click Distance", "click Distance",
                 "click Blink Danger", "click Blink Warning", "frame", "close",
                 PING + "10:64:0:2:16777215##", PING + "200:64:0:0:16777215##", "wait 700", "frame"));
@@ -163,6 +170,7 @@ class JobsTest {
 
     @Test
     void markersClearedOnLogoutRespawnAndDimensionChange() throws Exception {
+        party(dir, "Alice", "Bob");
         String marker = PING + "3:64:4:0:16777215##";
         String[] f = frames(play(dir, "Alice", marker, "logout", "frame", marker, "respawn", "frame", marker, "dimension", "frame"));
         for (int i = 0; i < 3; i++) {

@@ -40,7 +40,9 @@ class RulesTest {
 
     @Test
     void chatRouterTakesGoodLinesAndKeepsBrokenOnesOut() {
-        assertTrue(ChatRouter.handleIncomingChat("Bob whispers to you: ##MARKIT:PING:-3:70:12:2:255##"));
+        PartyManager.createParty("Alice");
+        PartyManager.getParty().members.add("Bob");
+        assertTrue(ChatRouter.handleIncomingChat("Bob whispers to you: ##MARKIT:PING:-3:70:12:2:255##", "Bob"));
         ClientMarkerManager.Marker marker = ClientMarkerManager.getMarkers(null).get(0);
         assertEquals(new BlockPos(-3, 70, 12), marker.pos);
         assertEquals(PingType.DANGER, marker.pingType);
@@ -48,25 +50,31 @@ class RulesTest {
 
         for (String broken : List.of("##MARKIT:PING:1:2:3##", "##MARKIT:PING:1:x:3:0:255##", "##MARKIT:PING:1:2:3:3:255##",
                 "##MARKIT:HELLO:Bob##")) {
-            assertTrue(ChatRouter.handleIncomingChat(broken), broken);
+            assertTrue(ChatRouter.handleIncomingChat(broken, "Bob"), broken);
         }
+        assertTrue(ChatRouter.handleIncomingChat("##MARKIT:PING:1:2:3:0:255##", "Carol"));
+        assertTrue(ChatRouter.handleIncomingChat("##MARKIT:PING:1:2:3:0:255##", null));
         assertEquals(1, ClientMarkerManager.getMarkers(null).size());
-        assertFalse(ChatRouter.handleIncomingChat("##MARKIT:PING:1:2:3:0:255"));
-        assertFalse(ChatRouter.handleIncomingChat("Bob: see you at 1:2:3"));
+        assertFalse(ChatRouter.handleIncomingChat("##MARKIT:PING:1:2:3:0:255", "Bob"));
+        assertFalse(ChatRouter.handleIncomingChat("Bob: see you at 1:2:3", "Bob"));
 
-        ChatRouter.handleIncomingChat("##MARKIT:INVITE:Carol##");
-        ChatRouter.handleIncomingChat("##MARKIT:INVITE:Carol##");
+        ChatRouter.handleIncomingChat("##MARKIT:INVITE:Carol##", "Carol");
+        ChatRouter.handleIncomingChat("##MARKIT:INVITE:Carol##", "Carol");
+        ChatRouter.handleIncomingChat("##MARKIT:INVITE:Alice##", "Carol");
         assertEquals(List.of("Carol"), PartyManager.getPendingInvites());
         PartyManager.removePendingInvite("Carol");
     }
 
     @Test
-    void acceptJoinsOnlyAPartyThisClientLeads() {
-        ChatRouter.handleIncomingChat("##MARKIT:ACCEPT:Bob##");
+    void acceptJoinsOnlyAPartyThisClientLeadsFromAnInvitedSender() {
+        ChatRouter.sendInvite("Bob");
+        ChatRouter.handleIncomingChat("##MARKIT:ACCEPT:Bob##", "Bob");
         assertTrue(PartyManager.getParty().members.isEmpty());
         PartyManager.createParty("Alice");
-        ChatRouter.handleIncomingChat("##MARKIT:ACCEPT:Bob##");
-        ChatRouter.handleIncomingChat("##MARKIT:ACCEPT:Bob##");
+        ChatRouter.handleIncomingChat("##MARKIT:ACCEPT:Carol##", "Carol");
+        ChatRouter.handleIncomingChat("##MARKIT:ACCEPT:Bob##", "Carol");
+        assertEquals(List.of("Alice"), PartyManager.getParty().members);
+        ChatRouter.handleIncomingChat("##MARKIT:ACCEPT:Bob##", "Bob");
         assertEquals(List.of("Alice", "Bob"), PartyManager.getParty().members);
     }
 

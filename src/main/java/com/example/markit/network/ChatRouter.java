@@ -32,6 +32,7 @@ public class ChatRouter {
     public static void sendInvite(String targetPlayer) {
         String myName = Minecraft.m_91087_().f_91074_.m_36316_().getName();
         String payload = PREFIX + "INVITE:" + myName + SUFFIX;
+        PartyManager.addSentInvite(targetPlayer);
         sendHiddenMessage(targetPlayer, payload);
     }
 
@@ -49,7 +50,7 @@ public class ChatRouter {
         }
     }
 
-    public static boolean handleIncomingChat(String message) {
+    public static boolean handleIncomingChat(String message, String sender) {
         if (!message.contains(PREFIX) || !message.contains(SUFFIX)) return false;
 
         int startIndex = message.indexOf(PREFIX) + PREFIX.length();
@@ -63,7 +64,7 @@ public class ChatRouter {
         String command = parts[0];
 
         try {
-            if (command.equals("PING") && parts.length == 6) {
+            if (command.equals("PING") && parts.length == 6 && PartyManager.isInParty(sender)) {
                 int x = Integer.parseInt(parts[1]);
                 int y = Integer.parseInt(parts[2]);
                 int z = Integer.parseInt(parts[3]);
@@ -75,16 +76,16 @@ public class ChatRouter {
                 return true;
             }
 
-            else if (command.equals("INVITE") && parts.length == 2) {
+            else if (command.equals("INVITE") && parts.length == 2 && parts[1].equals(sender)) {
                 String inviter = parts[1];
                 PartyManager.addPendingInvite(inviter);
                 PingCoordinateToast.add(net.minecraft.network.chat.Component.m_237113_("Party Invite"), net.minecraft.network.chat.Component.m_237113_(inviter + " zaprasza cię do party! Otwórz [P]"), 10000L);
                 return true;
             }
 
-            else if (command.equals("ACCEPT") && parts.length == 2) {
+            else if (command.equals("ACCEPT") && parts.length == 2 && parts[1].equals(sender)) {
                 String newMember = parts[1];
-                if (PartyManager.isLeader(Minecraft.m_91087_().f_91074_.m_36316_().getName())) {
+                if (PartyManager.isLeader(Minecraft.m_91087_().f_91074_.m_36316_().getName()) && PartyManager.removeSentInvite(newMember)) {
                     if (!PartyManager.getParty().members.contains(newMember)) {
                         PartyManager.getParty().members.add(newMember);
                         PartyManager.save();

@@ -17,6 +17,7 @@ public class PartyManager {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
     private static final List<String> pendingInvites = new ArrayList<>();
+    private static final List<String> sentInvites = new ArrayList<>();
 
     public static PartyData getParty() { return currentParty; }
     public static void load() { File file = getConfigFile(); if (file.exists()) { try (FileReader reader = new FileReader(file)) { PartyData data = GSON.fromJson(reader, PartyData.class); if (data != null) currentParty = data; } catch (IOException e) { e.printStackTrace(); } } }
@@ -58,4 +59,6 @@ public class PartyManager {
     public static List<String> getPendingInvites() { return pendingInvites; }
     public static void addPendingInvite(String fromPlayer) { if (!pendingInvites.contains(fromPlayer)) pendingInvites.add(fromPlayer); }
     public static void removePendingInvite(String fromPlayer) { pendingInvites.remove(fromPlayer); }
+    public static void addSentInvite(String toPlayer) { sentInvites.add(toPlayer); }
+    public static boolean removeSentInvite(String fromPlayer) { return sentInvites.removeIf(name -> name.equalsIgnoreCase(fromPlayer)); }
 }

@@ -1,0 +1,16 @@
+// Stands in for Minecraft's PlayerInfo: a player on the server's player list.
+package net.minecraft.client.multiplayer;
+
+import com.mojang.authlib.GameProfile;
+
+public class PlayerInfo {
+    private final GameProfile profile;
+
+    public PlayerInfo(GameProfile profile) {
+        this.profile = profile;
+    }
+
+    public GameProfile m_105312_() {
+        return profile;
+    }
+}

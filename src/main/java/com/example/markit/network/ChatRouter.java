@@ -72,14 +72,14 @@ public class ChatRouter {
                 int color = Integer.parseInt(parts[5]);
 
                 ClientMarkerManager.addMarker(new BlockPos(x, y, z), color, type);
-                PingCoordinateToast.add(net.minecraft.network.chat.Component.m_237113_("New Ping!"), net.minecraft.network.chat.Component.m_237113_("Coords: " + x + ", " + y + ", " + z), 10000L);
+                PingCoordinateToast.add(Component.m_237113_("New Ping!"), Component.m_237113_("Coords: " + x + ", " + y + ", " + z), 10000L);
                 return true;
             }
 
             else if (command.equals("INVITE") && parts.length == 2 && parts[1].equals(sender)) {
                 String inviter = parts[1];
                 PartyManager.addPendingInvite(inviter);
-                PingCoordinateToast.add(net.minecraft.network.chat.Component.m_237113_("Party Invite"), net.minecraft.network.chat.Component.m_237113_(inviter + " zaprasza cię do party! Otwórz [P]"), 10000L);
+                PingCoordinateToast.add(Component.m_237113_("Party Invite"), Component.m_237113_(inviter + " zaprasza cię do party! Otwórz [P]"), 10000L);
                 return true;
             }
 

@@ -45,12 +45,11 @@ public class PartyScreen extends Screen {
                 this.inviteButton = this.m_142416_(Button.m_253074_(Component.m_237113_("Invite"), button -> {
                     String target = this.inviteField.m_94155_();
                     // Sprawdź czy zapraszamy siebie (lider nie może zaprosić siebie)
-                    String myNameCheck = Minecraft.m_91087_().f_91074_.m_36316_().getName();
-                    if (!target.isEmpty() && !target.equalsIgnoreCase(myNameCheck)) {
+                    if (!target.isEmpty() && !target.equalsIgnoreCase(myName)) {
                         ChatRouter.sendInvite(target);
                         this.inviteField.m_94144_("");
                         PingCoordinateToast.add(Component.m_237113_("Invite Sent"), Component.m_237113_("Wysłano do " + target), 5000L);
-                    } else if (target.equalsIgnoreCase(myNameCheck)) {
+                    } else if (target.equalsIgnoreCase(myName)) {
                         PingCoordinateToast.add(Component.m_237113_("Błąd"), Component.m_237113_("Nie możesz zaprosić siebie!"), 5000L);
                     }
                 }).m_252987_(centerX + 160, topY + 40, 50, 20).m_253136_());

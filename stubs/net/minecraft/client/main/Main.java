@@ -66,12 +66,12 @@ public class Main {
     private static void play(Minecraft mc, String line) throws InterruptedException {
         String command = line.split(" ")[0];
         String arg = line.substring(command.length()).trim();
-        String[] n = arg.split(" ");
+        String[] numbers = arg.split(" ");
         List<Object> widgets = mc.screen == null ? List.of() : mc.screen.renderables;
         switch (command) {
-            case "pos" -> mc.f_91074_.position = new Vec3(Double.parseDouble(n[0]), Double.parseDouble(n[1]), Double.parseDouble(n[2]));
+            case "pos" -> mc.f_91074_.position = new Vec3(Double.parseDouble(numbers[0]), Double.parseDouble(numbers[1]), Double.parseDouble(numbers[2]));
             case "look" -> mc.f_91074_.lookedAt = arg.equals("none") ? null
-                    : new BlockPos(Integer.parseInt(n[0]), Integer.parseInt(n[1]), Integer.parseInt(n[2]));
+                    : new BlockPos(Integer.parseInt(numbers[0]), Integer.parseInt(numbers[1]), Integer.parseInt(numbers[2]));
             case "press", "release" -> {
                 for (KeyMapping key : mc.keyMappings) {
                     if (key.key == Character.toUpperCase(arg.charAt(0))) {
@@ -81,13 +81,13 @@ public class Main {
                 }
             }
             case "mouse" -> {
-                mc.f_91067_.x = Double.parseDouble(n[0]);
-                mc.f_91067_.y = Double.parseDouble(n[1]);
+                mc.f_91067_.x = Double.parseDouble(numbers[0]);
+                mc.f_91067_.y = Double.parseDouble(numbers[1]);
             }
             case "type" -> widgets.stream().filter(w -> w instanceof EditBox).findFirst()
                     .ifPresent(w -> ((EditBox) w).m_94144_(arg));
             case "click" -> widgets.stream().filter(w -> w instanceof Button b && b.message.getString().contains(arg)).findFirst()
-                    .ifPresent(w -> ((Button) w).onPress.onPress((Button) w));
+                    .map(Button.class::cast).ifPresent(button -> button.onPress.onPress(button));
             case "close" -> mc.m_91152_(null);
             case "chat" -> {
                 Matcher from = SENDER.matcher(arg);

@@ -44,10 +44,10 @@ class JobsTest {
     @Test
     void markPingsTheOtherMembers() throws Exception {
         party(dir, "Alice", "Bob");
-        String[] f = frames(play(dir, "Alice", "look 10 64 0", "press M", "frame", "mouse 358 280", "release M", "frame"));
-        has(f[0], "text \"Cancel\" FF00FF00", "cursor free at 427 240");
-        has(f[1], "/msg Bob ##MARKIT:PING:10:64:0:1:16777215##", "batch QUADS 24", "text \"10.5 m\" AAB2B200 SEE_THROUGH", "cursor grabbed");
-        assertFalse(f[1].contains("/msg Alice"));
+        String[] frames = frames(play(dir, "Alice", "look 10 64 0", "press M", "frame", "mouse 358 280", "release M", "frame"));
+        has(frames[0], "text \"Cancel\" FF00FF00", "cursor free at 427 240");
+        has(frames[1], "/msg Bob ##MARKIT:PING:10:64:0:1:16777215##", "batch QUADS 24", "text \"10.5 m\" AAB2B200 SEE_THROUGH", "cursor grabbed");
+        assertFalse(frames[1].contains("/msg Alice"));
     }
 
     @Test
@@ -63,39 +63,39 @@ class JobsTest {
     @Test
     void markersDrawnByDistanceAndBlinking() throws Exception {
         party(dir, "Alice", "Bob");
-        String[] f = frames(play(dir, "Alice", PING + "10:64:0:2:16777215##", PING + "100:64:0:0:16777215##",
+        String[] frames = frames(play(dir, "Alice", PING + "10:64:0:2:16777215##", PING + "100:64:0:0:16777215##",
                 PING + "0:64:100:1:16777215##", "frame", "wait 700", "frame", "wait 900", "frame"));
         String far = "batch QUADS 4\ntexture markit:textures/gui/danger.png\nbatch QUADS 4\n";
-        has(f[0], "batch QUADS 24\n" + far + "text \"10.5 m\" AAB20000 SEE_THROUGH\n"
+        has(frames[0], "batch QUADS 24\n" + far + "text \"10.5 m\" AAB20000 SEE_THROUGH\n"
                 + "text \"100.5 m\" AAB2B2B2 SEE_THROUGH\ntext \"100.5 m\" AAB2B200 SEE_THROUGH\n");
-        has(f[1], "\n" + far + "text \"100.5 m\" AAB2B2B2 SEE_THROUGH\ntext \"100.5 m\" AAB2B200 SEE_THROUGH\n");
-        has(f[2], "\nbatch QUADS 4\ntexture markit:textures/gui/danger.png\ntext \"100.5 m\" AAB2B2B2 SEE_THROUGH\ntexture minecraft");
+        has(frames[1], "\n" + far + "text \"100.5 m\" AAB2B2B2 SEE_THROUGH\ntext \"100.5 m\" AAB2B200 SEE_THROUGH\n");
+        has(frames[2], "\nbatch QUADS 4\ntexture markit:textures/gui/danger.png\ntext \"100.5 m\" AAB2B2B2 SEE_THROUGH\ntexture minecraft");
     }
 
     @Test
     void wheelDrawsItsSegmentsLabelsAndIcons() throws Exception {
-        String f = frames(play(dir, "Alice", "press M", "mouse 496 280", "frame"))[0];
-        has(f, "batch QUADS 4\nbatch TRIANGLE_STRIP 130\nbatch QUADS 12\nbatch QUADS 4\ntext \"Cancel\" FFCCCCCC\n",
+        String frame = frames(play(dir, "Alice", "press M", "mouse 496 280", "frame"))[0];
+        has(frame, "batch QUADS 4\nbatch TRIANGLE_STRIP 130\nbatch QUADS 12\nbatch QUADS 4\ntext \"Cancel\" FFCCCCCC\n",
                 "texture markit:textures/gui/standard.png", "text \"Standard\" FFFFFFFF", "text \"Danger\" FFFF4444",
                 "text \"Warning\" FFFFFF00");
-        assertFalse(f.contains("missing"), f);
+        assertFalse(frame.contains("missing"), frame);
     }
 
     @Test
     void toggleHidesMarkersAndMarkedLines() throws Exception {
         party(dir, "Alice", "Bob");
-        String[] f = frames(play(dir, "Alice", PING + "3:64:4:0:16777215##", "press X", "chat Bob marked a block", "frame",
+        String[] frames = frames(play(dir, "Alice", PING + "3:64:4:0:16777215##", "press X", "chat Bob marked a block", "frame",
                 "release X", "press X", "chat Bob marked a block", "frame"));
-        assertFalse(f[0].contains("5.7 m") || f[0].contains("[chat]"), f[0]);
-        has(f[1], "[chat] Bob marked a block", "text \"5.7 m\"");
+        assertFalse(frames[0].contains("5.7 m") || frames[0].contains("[chat]"), frames[0]);
+        has(frames[1], "[chat] Bob marked a block", "text \"5.7 m\"");
     }
 
     @Test
     void clearDropsTheOldestMarker() throws Exception {
         party(dir, "Alice", "Bob");
-        String f = frames(play(dir, "Alice", PING + "3:64:4:0:16777215##", PING + "0:64:20:0:16777215##", "press Z", "frame"))[0];
-        has(f, "text \"20.5 m\"");
-        assertFalse(f.contains("5.7 m"), f);
+        String frame = frames(play(dir, "Alice", PING + "3:64:4:0:16777215##", PING + "0:64:20:0:16777215##", "press Z", "frame"))[0];
+        has(frame, "text \"20.5 m\"");
+        assertFalse(frame.contains("5.7 m"), frame);
     }
 
     @Test
@@ -110,22 +110,22 @@ class JobsTest {
     void leaderCreatesInvitesAndDisbands() throws Exception {
         String out = play(dir, "Alice", "press P", "click Create Party", "type Bob", "click Invite", "frame",
                 "click Invite", "type alice", "click Invite", "frame", "click Disband Party", "frame");
-        String[] f = frames(out);
-        has(f[0], "text \"Leader: Alice\"", "text \"Members:\"", "text \"- Alice\"", "/msg Bob ##MARKIT:INVITE:Alice##",
+        String[] frames = frames(out);
+        has(frames[0], "text \"Leader: Alice\"", "text \"Members:\"", "text \"- Alice\"", "/msg Bob ##MARKIT:INVITE:Alice##",
                 "text \"Invite Sent\"");
-        has(f[1], "text \"Błąd\"");
-        has(f[2], "text \"Create Party\"");
+        has(frames[1], "text \"Błąd\"");
+        has(frames[2], "text \"Create Party\"");
         assertEquals(1, out.split("/msg ").length - 1, out);
         has(saved(), "\"leaderName\": \"\"");
     }
 
     @Test
     void inviteAcceptedOrRejected() throws Exception {
-        String[] f = frames(play(dir, "Bob", "chat Carol whispers to you: ##MARKIT:INVITE:Carol##", "chat Carol whispers to you: ##MARKIT:INVITE:Dave##",
+        String[] frames = frames(play(dir, "Bob", "chat Carol whispers to you: ##MARKIT:INVITE:Carol##", "chat Carol whispers to you: ##MARKIT:INVITE:Dave##",
                 "chat Alice whispers to you: ##MARKIT:INVITE:Alice##", "press P", "frame", "click Reject", "click Accept Alice", "frame"));
-        has(f[0], "text \"Party Invite\"", "text \"✔ Accept Carol\"", "text \"✔ Accept Alice\"", "text \"✖ Reject\"");
-        has(f[1], "/msg Alice ##MARKIT:ACCEPT:Bob##", "text \"Leader: Alice\"", "text \"- Alice\"", "text \"- Bob\"");
-        assertFalse(f[0].contains("Accept Dave") || f[1].contains("Accept Carol"), f[0] + f[1]);
+        has(frames[0], "text \"Party Invite\"", "text \"✔ Accept Carol\"", "text \"✔ Accept Alice\"", "text \"✖ Reject\"");
+        has(frames[1], "/msg Alice ##MARKIT:ACCEPT:Bob##", "text \"Leader: Alice\"", "text \"- Alice\"", "text \"- Bob\"");
+        assertFalse(frames[0].contains("Accept Dave") || frames[1].contains("Accept Carol"), frames[0] + frames[1]);
         has(saved(), "\"leaderName\": \"Alice\"", "\"Bob\"");
     }
 
@@ -153,12 +153,12 @@ class JobsTest {
     @Test
     void personalSettingsSavedAndApplied() throws Exception {
         party(dir, "Alice", "Bob");
-        String[] f = frames(play(dir, "Alice", "press P", "click Duration", "click Distance", "click Distance", "click Distance",
+        String[] frames = frames(play(dir, "Alice", "press P", "click Duration", "click Distance", "click Distance", "click Distance",
                 "click Blink Danger", "click Blink Warning", "frame", "close",
                 PING + "10:64:0:2:16777215##", PING + "200:64:0:0:16777215##", "wait 700", "frame"));
-        has(f[0], "text \"Duration: 60s\"", "text \"Distance: 100\"", "text \"Blink Danger: OFF\"", "text \"Blink Warning: OFF\"");
-        has(f[1], "text \"10.5 m\" AAB20000");
-        assertFalse(f[1].contains("200.5 m"), f[1]);
+        has(frames[0], "text \"Duration: 60s\"", "text \"Distance: 100\"", "text \"Blink Danger: OFF\"", "text \"Blink Warning: OFF\"");
+        has(frames[1], "text \"10.5 m\" AAB20000");
+        assertFalse(frames[1].contains("200.5 m"), frames[1]);
         has(saved(), "\"durationMs\": 60000", "\"maxDistance\": 100", "\"blinkDanger\": false", "\"blinkWarning\": false");
     }
 
@@ -172,9 +172,9 @@ class JobsTest {
     void markersClearedOnLogoutRespawnAndDimensionChange() throws Exception {
         party(dir, "Alice", "Bob");
         String marker = PING + "3:64:4:0:16777215##";
-        String[] f = frames(play(dir, "Alice", marker, "logout", "frame", marker, "respawn", "frame", marker, "dimension", "frame"));
+        String[] frames = frames(play(dir, "Alice", marker, "logout", "frame", marker, "respawn", "frame", marker, "dimension", "frame"));
         for (int i = 0; i < 3; i++) {
-            assertFalse(f[i].contains("5.7 m"), f[i]);
+            assertFalse(frames[i].contains("5.7 m"), frames[i]);
         }
     }
 

@@ -123,7 +123,7 @@ class RulesTest {
         Minecraft mc = Minecraft.m_91087_();
         mc.f_91067_.x = x;
         mc.f_91067_.y = y;
-        mc.overlays.get(0).render(new ForgeGui(), new GuiGraphics(), 0.0f, 854, 480);
+        mc.overlays.get(0).render(new ForgeGui(), new GuiGraphics(), 0.0f, mc.m_91268_().m_85443_(), mc.m_91268_().m_85444_());
         return RadialWheelOverlay.getSelectedType();
     }
 }
